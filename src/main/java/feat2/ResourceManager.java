@@ -1,0 +1,6 @@
+package feat2;
+
+public interface ResourceManager
+{
+	public String getStringResource(String name);
+}

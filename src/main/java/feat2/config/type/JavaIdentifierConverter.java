@@ -1,0 +1,23 @@
+package feat2.config.type;
+
+import org.apache.commons.beanutils.ConversionException;
+import org.apache.commons.beanutils.Converter;
+
+/**
+ * このパッケージのJavaIdentifierを
+ * Beanに設定するためのコンバータです。
+ */
+public class JavaIdentifierConverter implements Converter{
+
+    public Object convert(Class type, Object value) {
+        if (value == null) {
+            throw new ConversionException("null");
+        }
+        try {
+            return new JavaIdentifier(value.toString());
+        }catch(IllegalArgumentException ex){
+            throw new ConversionException(ex);
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package feat2.config.type;
+
+import org.apache.commons.beanutils.ConversionException;
+import org.apache.commons.beanutils.Converter;
+
+/**
+ * このパッケージのScopeを
+ * Beanに設定するためのコンバータです。
+ */
+public class ScopeConverter implements Converter{
+
+    public Object convert(Class type, Object value) {
+        if (value == null) {
+            throw new ConversionException("null");
+        }
+        try {
+            return new Scope(value.toString());
+        }catch(IllegalArgumentException ex){
+            throw new ConversionException(ex);
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+package feat2.impl;
+
+public class ValidationErrorHandler {
+}

@@ -1,0 +1,11 @@
+package feat2.validation;
+
+import java.util.Map;
+
+/**
+ * バリデータインタフェース
+ */
+public interface Validator {
+	public String getDefaultMessageId();
+	public Map getKeyrowds();
+}
