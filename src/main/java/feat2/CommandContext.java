@@ -80,6 +80,8 @@ public class CommandContext implements ResourceManager{
 			throw new HttpNotFoundException("フィーチャー名が指定されていません");
 		if(this.commandName == null)
 			throw new HttpNotFoundException("コマンド名が指定されていません");
+		if(getCurrentCommandConfig() == null)
+			throw new HttpNotFoundException("フィーチャーまたはコマンドがありません");
 
 		String encoding = getEncoding();
 		if(encoding != null){

@@ -494,6 +494,10 @@ public class Processor
 			{
 				strings.add(objects[i]);
 			}
+			else if (objects[i] == null)
+			{
+				strings.add(null);
+			}
 			else
 			{
 				strings.add(objects[i].toString());

@@ -9,6 +9,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.w3c.dom.TypeInfo;
 
 public class DOMElementImpl extends DOMNodeImpl implements Element {
 
@@ -105,5 +106,17 @@ public class DOMElementImpl extends DOMNodeImpl implements Element {
 			return getElementsByTagName(localName);
 		}
 		return new HTMLNodeListImpl();
+	}
+	public TypeInfo getSchemaTypeInfo() {
+		return null;
+	}
+	public void setIdAttribute(String name, boolean isId) throws DOMException {
+		throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "");
+	}
+	public void setIdAttributeNS(String namespaceURI, String localName, boolean isId) throws DOMException {
+		throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "");
+	}
+	public void setIdAttributeNode(Attr idAttr, boolean isId) throws DOMException {
+		throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "");
 	}
 }

@@ -20,4 +20,13 @@ public class DOMTextImpl extends DOMCharacterDataImpl implements Text {
 	public Text splitText(int offset) throws DOMException {
 		throw new DOMException(DOMException.NO_MODIFICATION_ALLOWED_ERR, "");
 	}
+	public boolean isElementContentWhitespace() {
+		return false;
+	}
+	public String getWholeText() {
+		return getData();
+	}
+	public Text replaceWholeText(String content) throws DOMException {
+		throw new DOMException(DOMException.NO_MODIFICATION_ALLOWED_ERR, "");
+	}
 }

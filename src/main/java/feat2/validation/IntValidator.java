@@ -1,0 +1,37 @@
+package feat2.validation;
+
+import java.util.Map;
+
+import org.apache.commons.validator.GenericValidator;
+
+/**
+ * intバリデータ
+ */
+public class IntValidator implements SingleValueValidator {
+
+	/*
+	 * (非 Javadoc)
+	 * @see feat2.validation.SingleValueValidator#validate(java.lang.String)
+	 */
+	public boolean validate(String value) {
+		if (ValidatorUtil.isBlankOrNull(value)) return true;
+		return GenericValidator.isInt(value);
+	}
+
+	/*
+	 * (非 Javadoc)
+	 * @see feat2.validation.Validator#getDefaultMessageId()
+	 */
+	public String getDefaultMessageId() {
+		return "error.validation.int";
+	}
+
+	/*
+	 * (非 Javadoc)
+	 * @see feat2.validation.Validator#getKeyrowds()
+	 */
+	public Map getKeyrowds() {
+		return null;
+	}
+
+}
