@@ -2,7 +2,7 @@ package feat2.template;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import feat2.ExampleServer;
@@ -15,28 +15,32 @@ import java.nio.file.Paths;
 import org.junit.Test;
 
 /**
- * The template engine on src/test/webapp/WEB-INF/templates/parts.html: parse and write back, find, edit.
+ * src/test/webapp/WEB-INF/templates/parts.html でのテンプレートエンジン:解析と書き戻し、検索、編集。
  */
 public class TemplateTest {
 
-	private static HTMLDocument parse(String encoding) throws Exception {
+	private static HTMLDocument parse() throws Exception {
 		ServletFileLocator loc = new ServletFileLocator("/WEB-INF/templates/parts.html", ExampleServer.context().getServletContext());
-		HTMLTemplate template = new HTMLParser15TemplateParser().parseTemplate(loc, encoding);
+		HTMLTemplate template = new HTMLParser15TemplateParser().parseTemplate(loc, null);
+		// エンコード指定が無いので、パーサがmetaタグから判定する
 		assertEquals("UTF-8", template.getEncoding());
 		return template.getDocument();
 	}
 
+	/** 書き戻したテンプレート:省略された閉じタグ</p>は補われる */
+	private static String written() throws Exception {
+		String file = new String(Files.readAllBytes(Paths.get("src/test/webapp/WEB-INF/templates/parts.html")), "UTF-8");
+		return file.replace("改行\n<p", "改行\n</p><p");
+	}
+
 	@Test
 	public void parsedDocumentWritesTheFileBack() throws Exception {
-		String file = new String(Files.readAllBytes(Paths.get("src/test/webapp/WEB-INF/templates/parts.html")), "UTF-8");
-		assertEquals(file, parse("UTF-8").toHTML());
-		// the parser guesses the encoding from the meta tag
-		assertEquals(file, parse(null).toHTML());
+		assertEquals(written(), parse().toHTML());
 	}
 
 	@Test
 	public void findsElementsTextsAndXPaths() throws Exception {
-		HTMLDocument doc = parse("UTF-8");
+		HTMLDocument doc = parse();
 		assertEquals("div", doc.findElement("x").getTagName());
 		assertEquals("body", doc.findElementByClass("main").getTagName());
 		HTMLElement table = doc.getTag("TABLE");
@@ -52,6 +56,9 @@ public class TemplateTest {
 		HTMLNodeList texts = doc.select("//td/text()");
 		assertEquals(2, texts.size());
 		assertEquals("B", ((HTMLText)texts.get(1)).getText());
+		// テキストを比較するXPath
+		assertEquals(table.getLastTag("td"), doc.find("//td[.='B']"));
+		assertEquals("一つ目", ((HTMLText)doc.find("//div/p[1]/text()")).getText());
 
 		try {
 			doc.findElement("nothing");
@@ -72,9 +79,15 @@ public class TemplateTest {
 
 	@Test
 	public void editsShowInTheWrittenDocument() throws Exception {
-		HTMLDocument doc = parse("UTF-8");
-		HTMLDocument copy = (HTMLDocument)doc.copy(true);
+		HTMLDocument doc = parse();
+		// 複製を編集しても元の文書は変わらない
+		((HTMLDocument)doc.copy(true)).findElement("x").setText("copy");
+		assertEquals(written(), doc.toHTML());
+
 		HTMLElement div = doc.findElement("x");
+		// 閉じタグが省略されたタグの編集
+		div.getTag("p").setText("一");
+		assertTrue(doc.toHTML().contains("<p>一</p><p class=\"note\">"));
 		div.setText("a < b & \"c\"");
 		div.setAttribute("title", "t");
 		div.removeAttribute("data-n");
@@ -89,18 +102,19 @@ public class TemplateTest {
 		em.insertAfter(NodeFactory.createHTMLRemark(" note "));
 		HTMLText text = (HTMLText)doc.getTag("title").getFirstChild();
 		text.setRawText("&copy;");
-		doc.getTag("table").detach();
+		// idもclassも無かった要素に設定する
+		HTMLElement table = doc.getTag("table");
+		table.setId("t");
+		table.setClassValue("fresh");
+		assertEquals(table, doc.findElement("t"));
+		assertEquals(table, doc.findElementByClass("fresh"));
+		table.detach();
 
 		String html = doc.toHTML();
 		assertEquals("<div id=\"y\" class='wide'  title=\"t\"><b>raw</b>a &lt; b &amp; &quot;c&quot;<em>x</em><!-- note --></div>\n\n</body>",
 				html.substring(html.indexOf("<div"), html.indexOf("</body>") + 7));
 		assertEquals("<title>&copy;</title>", html.substring(html.indexOf("<title>"), html.indexOf("</title>") + 8));
 		assertEquals("a < b & \"c\"", div.getText(1).getText());
-
-		// the copy keeps the original
-		assertNotSame(doc, copy);
-		String file = new String(Files.readAllBytes(Paths.get("src/test/webapp/WEB-INF/templates/parts.html")), "UTF-8");
-		assertEquals(file, copy.toHTML());
 		try {
 			NodeFactory.createHTMLRemark("a--b");
 			fail();

@@ -54,7 +54,7 @@ public class DOMElementImpl extends DOMNodeImpl implements Element {
 		return getHTMLElement().hasAttribute(name);
 	}
 	public String getAttribute(String name) {
-		return getAttributeNode(name).getValue();
+		return getAttributeNode(name) != null ? getAttributeNode(name).getValue() : "";
 	}
 	public void removeAttributeNS(String namespaceURI, String localName) throws DOMException {
 		throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "");

@@ -205,7 +205,7 @@ public class HTMLElementImpl extends HTMLCompositeNodeImpl implements HTMLElemen
 		}
 		HTMLValuedAttribute attr = getValuedAttribute(name);
 		if (attr == null) {
-			attr = new HTMLValuedAttribute(name, null);
+			attr = new HTMLValuedAttribute(name, value);
 			this.addAttribute(attr, true);
 		}
 		attr.setValue(value);

@@ -121,12 +121,6 @@ public class HTMLParser15TemplateParser implements HTMLTemplateParser {
 					}
 				}				
 			}
-			// 閉じタグの無いタグの子は、そのタグに続く兄弟にする
-			HTMLNode content = tag.firstChild;
-			if (!tag.hasEndTag() && content != null) {
-				tag.clear();
-				tag.insertAfter(content);
-			}
 					
 			return tag;
 		}
@@ -178,10 +172,6 @@ public class HTMLParser15TemplateParser implements HTMLTemplateParser {
 		// 開きタグ、閉じタグの存在判断をする
 		boolean startTag = !node.isEndTag();
 		boolean endTag = (node instanceof CompositeTag) || node.isEndTag();		
-		// 省略された閉じタグは、開始位置と終了位置が同じ仮想のタグで補われている
-		if (node instanceof CompositeTag && ((CompositeTag) node).getEndTag().getStartPosition() == ((CompositeTag) node).getEndTag().getEndPosition()) {
-			endTag = false;
-		}
 		HTMLElementImpl element = new HTMLElementImpl(tagName, startTag, endTag, false);
 
 		while (attrEnum.hasMoreElements()) {
