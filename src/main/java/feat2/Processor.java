@@ -413,26 +413,32 @@ public class Processor
 				}
 				else if (validator instanceof SingleValueValidator)
 				{
-					String[] values = getPropertyValues(bean, inputValues, propertyNames);
-					
 					int passCount = 0;
-					for (int j = 0; j < values.length; j++)
+					int valueCount = 0;
+					// 値はプロパティごとに検証し、エラーにはその値のプロパティ名を付ける
+					for (int k = 0; k < propertyNames.length; k++)
 					{
-						if(((SingleValueValidator)validator).validate(values[j]))
+						String[] values = getPropertyValues(bean, inputValues, new JavaIdentifier[] { propertyNames[k] });
+						valueCount += values.length;
+						
+						for (int j = 0; j < values.length; j++)
 						{
-							passCount++;
-						}
-						else
-						{
-							ValidationError err = new ValidationError(messageId,validationConfig);
-							addKeywords(validator, err);
+							if(((SingleValueValidator)validator).validate(values[j]))
+							{
+								passCount++;
+							}
+							else
+							{
+								ValidationError err = new ValidationError(messageId,validationConfig);
+								addKeywords(validator, err);
 
-							err.addKeyrowd("property", getPropertyDisplayName(propertyNames[j], config, errs.getResourceManager()));
-							errs.add(err);
+								err.addKeyrowd("property", getPropertyDisplayName(propertyNames[k], config, errs.getResourceManager()));
+								errs.add(err);
+							}
 						}
 					}
 					
-					if (passCount == values.length)
+					if (passCount == valueCount)
 					{
 						results.put(validationConfig.getName(), "valid");
 					}

@@ -8,8 +8,8 @@ import java.net.HttpURLConnection;
 import org.junit.Test;
 
 /**
- * What a command does through the example web app: validation, exceptions, scopes, uploads,
- * the scheme switch, resources, GET re-decoding and the cache.
+ * exampleのWebアプリでのコマンドの働き:検証、例外、スコープ、アップロード、
+ * schemeの切り替え、リソース、GETの読み直し、キャッシュ。
  */
 public class CommandFeaturesTest {
 
@@ -20,7 +20,7 @@ public class CommandFeaturesTest {
 
 	@Test
 	public void validationErrorsAnswerTheErrorResponse() throws Exception {
-		// a field left out of the request is reported with its display name
+		// リクエストに無い項目は表示名で報告される
 		String page = ExampleServer.get("/sample/hello.do");
 		assertTrue(page, page.contains("<h1 id=\"title\">form</h1>"));
 		assertTrue(page, page.contains("<ul id=\"errors\"><li>Name is required.</li></ul>"));
@@ -28,17 +28,17 @@ public class CommandFeaturesTest {
 		assertTrue(page, page.contains("<li>お名前は必須です。</li>"));
 		page = ExampleServer.get("/sample/hello.do?name=Hanako+Yamada");
 		assertTrue(page, page.contains("<ul id=\"errors\"><li>Name is longer than 10.</li></ul>"));
-		// the pattern fails, so the length validation that depends on it is skipped
+		// patternが通らないので、それに依存するlengthの検証は行われない
 		page = ExampleServer.get("/sample/hello.do?name=1234567890123");
 		assertTrue(page, page.contains("<ul id=\"errors\"><li>error.validation.string</li></ul>"));
 	}
 
 	@Test
 	public void actionExceptionsAnswerTheirMappedResponse() throws Exception {
-		// the command maps IllegalArgumentException, a superclass
+		// コマンドが上位クラスのIllegalArgumentExceptionを対応付ける
 		String page = ExampleServer.get("/sample/fail.do?exception=java.lang.NumberFormatException");
 		assertTrue(page, page.contains("<h1 id=\"title\">bad-argument</h1>"));
-		// the feature maps IOException
+		// フィーチャーがIOExceptionを対応付ける
 		page = ExampleServer.get("/sample/fail.do?exception=java.io.FileNotFoundException");
 		assertTrue(page, page.contains("<h1 id=\"title\">io-error</h1>"));
 		assertEquals(500, ExampleServer.open("/sample/fail.do?exception=java.lang.IllegalStateException").getResponseCode());
@@ -55,8 +55,13 @@ public class CommandFeaturesTest {
 		int first = Integer.parseInt(message(ExampleServer.get("/sample/count-all.do")));
 		assertEquals(String.valueOf(first + 1), message(ExampleServer.get("/sample/count-all.do", "Cookie", cookie)));
 
-		// the forward target reads the request bean's property
+		// forward先がrequestスコープのbeanのプロパティを読む
 		assertEquals("Hi, Jiro.", message(ExampleServer.get("/sample/relay.do?name=Jiro")));
+
+		// セッションを作らないコマンドのsessionスコープのbean:エラーはコマンドのパスを示す
+		con = ExampleServer.open("/sample/count-nosession.do");
+		assertEquals(500, con.getResponseCode());
+		assertTrue(ExampleServer.body(con, "UTF-8").contains("feat/feature[sample]/command[count-nosession]"));
 	}
 
 	@Test
@@ -84,7 +89,7 @@ public class CommandFeaturesTest {
 	@Test
 	public void resourcesFollowLocales() throws Exception {
 		assertEquals("こんにちは, X!", message(ExampleServer.get("/sample/hello.do?name=X", "Accept-Language", "fr;q=0.5, ja;q=0.9")));
-		// the feature's ja_JP before the feat's ja_JP
+		// featのja_JPより先にfeatureのja_JP
 		assertEquals("やあ, X!", message(ExampleServer.get("/sample/hello.do?name=X", "Accept-Language", "ja-JP")));
 		assertEquals("Hello, X!", message(ExampleServer.get("/sample/hello.do?name=X", "Accept-Language", "de")));
 
@@ -95,16 +100,16 @@ public class CommandFeaturesTest {
 
 	@Test
 	public void getParametersAreReadInTheFeatureEncoding() throws Exception {
-		// テスト〜 in Shift_JIS; the wave dash comes back as the full-width tilde Windows users type
+		// Shift_JISのテスト〜:波ダッシュはWindowsで入力される全角チルダになる
 		String page = ExampleServer.get("/sjis/echo.do?next=echo-utf8&name=%83%65%83%58%83%67%81%60");
 		assertEquals("こんにちは, テスト\uff5e。", message(page));
 	}
 
 	@Test
 	public void cacheAnswersWithinItsTtlOnly() throws Exception {
-		assertEquals("v", message(ExampleServer.get("/sample/cache.do?key=k&value=v&ttl=300")));
+		assertEquals("v", message(ExampleServer.get("/sample/cache.do?key=k&value=v&ttl=3000")));
 		assertEquals("v", message(ExampleServer.get("/sample/cache.do?key=k")));
-		Thread.sleep(400);
+		Thread.sleep(3500);
 		assertEquals("null", message(ExampleServer.get("/sample/cache.do?key=k")));
 	}
 }

@@ -18,13 +18,13 @@ import org.eclipse.jetty.servlet.ServletHolder;
 import sample.QueryEncodingFilter;
 
 /**
- * The example web app (src/test/webapp) in embedded Jetty on a free port, as its web.xml sets it up.
+ * exampleのWebアプリ(src/test/webapp)を、web.xmlと同じ設定で、組み込みのJettyの空いているポートで動かす。
  */
 public class ExampleServer {
 	private static ServletContextHandler context;
 	private static String base;
 
-	/** Starts a server for the given config file and returns its context. */
+	/** 指定の設定ファイルでサーバを起動し、そのコンテキストを返す */
 	static ServletContextHandler start(String config) throws Exception {
 		Server server = new Server(0);
 		ServletContextHandler ctx = new ServletContextHandler(ServletContextHandler.SESSIONS);
@@ -47,7 +47,7 @@ public class ExampleServer {
 		return context;
 	}
 
-	/** Opens a connection to the example app; headers are name, value pairs. */
+	/** exampleへの接続を開く。headersは名前と値の組 */
 	static HttpURLConnection open(String path, String... headers) throws Exception {
 		context();
 		HttpURLConnection con = (HttpURLConnection)new URL(base + path).openConnection();
@@ -58,7 +58,7 @@ public class ExampleServer {
 		return con;
 	}
 
-	/** The body of a response, decoded in the given charset. */
+	/** レスポンスの本文を指定の文字コードで読む */
 	static String body(HttpURLConnection con, String charset) throws IOException {
 		InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -70,7 +70,7 @@ public class ExampleServer {
 		return out.toString(charset);
 	}
 
-	/** Posts a multipart form: fields are name, value pairs; the file, when named, is sent as the part "file". */
+	/** マルチパートのフォームを送る。fieldsは名前と値の組、fileNameがあればファイルを"file"として送る */
 	public static String postMultipart(String path, String fileName, byte[] file, String... fields) throws Exception {
 		HttpURLConnection con = open(path, "Content-Type", "multipart/form-data; boundary=BOUNDARY");
 		con.setDoOutput(true);
@@ -89,7 +89,7 @@ public class ExampleServer {
 		return body(con, "UTF-8");
 	}
 
-	static String get(String path, String... headers) throws Exception {
+	public static String get(String path, String... headers) throws Exception {
 		return body(open(path, headers), "UTF-8");
 	}
 }

@@ -9,7 +9,7 @@ import java.net.HttpURLConnection;
 import org.junit.Test;
 
 /**
- * The start and the request cycle of FeatServlet: commands, forward and view responses, the response chain.
+ * FeatServletの起動とリクエストの処理:コマンド、forwardとviewのresponse、responseの連鎖。
  */
 public class FeatServletTest {
 
@@ -22,12 +22,14 @@ public class FeatServletTest {
 			String message = ex.getMessage();
 			assertTrue(message, message.contains("feat/feature[broken]/command[order]/bean[form] class=\"null\""));
 			assertTrue(message, message.contains("feat/feature[broken]/command[order]/bean[form]/validation[name-required] depends=\"missing\""));
+			assertTrue(message, message.contains("feat/feature[broken]/command[order]/bean[form]/validation[no-type] type=\"null\""));
+			assertTrue(message, message.contains("feat/feature[broken]/command[order]/bean[other] class=\"shop.NoSuchBean\""));
 		}
 	}
 
 	@Test
 	public void commandRunsBeansInOrderWithEveryInputKind() throws Exception {
-		// user (request scope) takes the parameter; hello reads user.name, a literal and a resource
+		// user(requestスコープ)がパラメータを受け取り、helloがuser.name、リテラル、リソースを読む
 		String page = ExampleServer.get("/sample/hello.do?name=Taro");
 		assertTrue(page, page.contains("<p id=\"message\">Hello, Taro!</p>"));
 		assertTrue(page, page.contains("<h1 id=\"title\">hello</h1>"));
@@ -37,7 +39,8 @@ public class FeatServletTest {
 	public void unknownFeatureOrCommandAnswers404() throws Exception {
 		assertEquals(404, ExampleServer.open("/nofeature/x.do").getResponseCode());
 		assertEquals(404, ExampleServer.open("/sample/nocommand.do").getResponseCode());
-		assertEquals(404, ExampleServer.open("/sample").getResponseCode());
+		// コマンド名の無いパス
+		assertEquals(404, ExampleServer.open("/sample.do").getResponseCode());
 	}
 
 	@Test
@@ -63,13 +66,13 @@ public class FeatServletTest {
 
 	@Test
 	public void responseChainIsFollowedAndLoopOrNoResponseFails() throws Exception {
-		// the view fails; the command's exception names the next response
+		// viewが失敗し、コマンドのexceptionが次のresponseを示す
 		assertTrue(ExampleServer.get("/sample/chain.do").contains("<h1 id=\"title\">bad-argument</h1>"));
-		// the exception names the failing view again
+		// exceptionが失敗するviewを再び示す
 		HttpURLConnection con = ExampleServer.open("/sample/loop.do");
 		assertEquals(500, con.getResponseCode());
 		assertTrue(ExampleServer.body(con, "UTF-8").contains("exception.Processor.response.recursion"));
-		// no bean, no response
+		// beanもresponseも無い
 		con = ExampleServer.open("/sample/none.do");
 		assertEquals(500, con.getResponseCode());
 		assertTrue(ExampleServer.body(con, "UTF-8").contains("exception.Processor.response.null"));

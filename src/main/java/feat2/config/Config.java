@@ -54,12 +54,19 @@ public abstract class Config
 
 	/**
 	 * メッセージ用のパスを返します。
-	 * 例: feat/feature[sample]/command[hello]/bean[form]/input-param
 	 */
 	public String getConfigPath() {
+		return toString();
+	}
+
+	/**
+	 * エレメントのパスを返します。
+	 * 例: feat/feature[sample]/command[hello]/bean[form]/input-param
+	 */
+	public String toString() {
 		StringBuffer buf = new StringBuffer();
 		if (parent != null) {
-			buf.append(parent.getConfigPath()).append('/');
+			buf.append(parent).append('/');
 		}
 		buf.append(getElementName());
 		Object name = ObjectUtil.getBeanMap(this).get("name");

@@ -33,7 +33,7 @@ public class ConfigError implements FeatError
 	 * メッセージID、エレメントのパス、属性名と値を返します。
 	 */
 	public String getMessage() {
-		return messageId + ": " + config.getConfigPath() + " " + attr + "=\"" + value + "\"";
+		return messageId + ": " + config + " " + attr + "=\"" + value + "\"";
 	}
 
 	public String getFeatureName() {

@@ -29,13 +29,17 @@ public class ConfigUtil
 		if (!validateRequired(className, attr, config, errs)) {
 			return null;
 		}
+		Class ret = null;
 		try {
-			return ObjectUtil.loadClass(className.getValue(), null);
+			ret = ObjectUtil.loadClass(className.getValue(), null);
 		}
 		catch (ClassNotFoundException ex) {
-			errs.add(new ConfigError(className.getValue(), attr, "config.class.notfound", FeatError.ERROR, config));
-			return null;
 		}
+		// パッケージの指定が無い場合、loadClassは見つからないクラスにnullを返す
+		if (ret == null) {
+			errs.add(new ConfigError(className.getValue(), attr, "config.class.notfound", FeatError.ERROR, config));
+		}
+		return ret;
 	}
 
 	/**

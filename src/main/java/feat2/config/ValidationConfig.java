@@ -207,12 +207,12 @@ public class ValidationConfig extends Config implements DIComponentConfig
 			}
 		}
 
-		if(getType().equalsIgnoreCase("class")) {
+		if("class".equalsIgnoreCase(getType())) {
 			validatorClass = ConfigUtil.validateClass(className, "class", this, errs);
 			if(validatorClass == null)
 				ret = false;
 			
-		} else {
+		} else if(type != null) {
 			//typeからバリデータークラスの自動判断
 			if(type.equalsIgnoreCase("byte")) {
 				validatorClass = feat2.validation.ByteValidator.class;

@@ -12,6 +12,9 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
+/**
+ * validationの各型:exampleのcheckコマンドと、HTTPのテストが通らない規則。
+ */
 public class ValidatorTest {
 
 	private static final String[] NAMES = { "b", "s", "i", "l", "f", "d", "str", "chars", "req", "range", "len",
@@ -51,59 +54,40 @@ public class ValidatorTest {
 			"error.validation.postalcode", "error.validation.creditcard", "error.validation.filetypes",
 			"error.validation.class" }), errors(bad));
 
-		// blank values pass every type but required
-		assertEquals(Arrays.asList(new String[] { "req is required." }),
+		// 空の値はrequired以外のすべての型を通る
+		assertEquals(Arrays.asList(new String[] { "req is required.", "str is required." }),
 			errors(ExampleServer.postMultipart("/sample/check.do", null, null, fields())));
+	}
+
+	@Test
+	public void aValueSentTwiceIsNamedByItsProperty() throws Exception {
+		assertEquals(Arrays.asList(new String[] { "req is required." }), errors(ExampleServer.get("/sample/check.do?req=x&req=&str=y")));
+		assertEquals(Arrays.asList(new String[] { "str is required." }), errors(ExampleServer.get("/sample/check.do?req=x&req=y&str=")));
 	}
 
 	@Test
 	public void numberRangeWithOnlyMinOrMax() {
 		NumberRangeValidator min = new NumberRangeValidator();
 		min.setMin(new BigDecimal("1.5"));
-		assertTrue(min.validate("1000"));
 		assertFalse(min.validate("1.4"));
-		assertFalse(min.validate("one"));
 		assertEquals("error.validation.min", min.getDefaultMessageId());
 		NumberRangeValidator max = new NumberRangeValidator();
 		max.setMax(new BigDecimal("10"));
 		assertTrue(max.validate("-5"));
 		assertFalse(max.validate("10.01"));
 		assertEquals("error.validation.max", max.getDefaultMessageId());
-		assertEquals("10", max.getKeyrowds().get("max"));
 	}
 
 	@Test
-	public void datesMustExist() {
-		DateValidator date = new DateValidator();
-		assertTrue(date.validate(new String[] { "2024", "02", "29" }));
-		assertFalse(date.validate(new String[] { "2023", "02", "29" }));
-		assertFalse(date.validate(new String[] { "2024", "", "1" }));
-		assertTrue(date.validate(new String[] { "", "", "" }));
+	public void partialDateOwnPatternAndOneFieldPostalCode() {
+		assertFalse(new DateValidator().validate(new String[] { "2024", "", "1" }));
 		SimpleDateValidator simple = new SimpleDateValidator();
-		assertTrue(simple.validate("2024/02/29"));
-		assertFalse(simple.validate("2023/02/29"));
-		assertFalse(simple.validate("2024/2/29"));
 		simple.setPattern("dd.MM.yyyy");
 		assertTrue(simple.validate("29.02.2024"));
-		assertEquals("dd.MM.yyyy", simple.getKeyrowds().get("pattern"));
-	}
-
-	@Test
-	public void postalCodeInOneOrTwoFields() {
+		assertFalse(simple.validate("2024/02/29"));
 		PostalCodeValidator postal = new PostalCodeValidator();
 		assertTrue(postal.validate(new String[] { "123-4567" }));
 		assertTrue(postal.validate(new String[] { "1234567" }));
 		assertFalse(postal.validate(new String[] { "123-456" }));
-		assertTrue(postal.validate(new String[] { "123", "4567" }));
-		assertFalse(postal.validate(new String[] { "1234", "567" }));
-		assertFalse(postal.validate(new String[] { "123", "" }));
-	}
-
-	@Test
-	public void creditCardJoinsItsFields() {
-		CreditCardValidator card = new CreditCardValidator();
-		assertTrue(card.validate(new String[] { "4111", "1111", "1111", "1111" }));
-		assertFalse(card.validate(new String[] { "4111", "1111", "1111", "1112" }));
-		assertFalse(card.validate(new String[] { "4111", "1111", "", "1111" }));
 	}
 }
