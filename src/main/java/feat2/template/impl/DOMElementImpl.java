@@ -54,7 +54,8 @@ public class DOMElementImpl extends DOMNodeImpl implements Element {
 		return getHTMLElement().hasAttribute(name);
 	}
 	public String getAttribute(String name) {
-		return getAttributeNode(name) != null ? getAttributeNode(name).getValue() : "";
+		Attr attr = getAttributeNode(name);
+		return attr != null ? attr.getValue() : "";
 	}
 	public void removeAttributeNS(String namespaceURI, String localName) throws DOMException {
 		throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "");
