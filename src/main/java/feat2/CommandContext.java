@@ -116,6 +116,7 @@ public class CommandContext implements ResourceManager{
 			try{
 				items = upload.parseRequest(this.request);
 			}catch(org.apache.commons.fileupload.FileUploadException ex){
+				multipartItems = null;
 				throw new FileUploadException(ex);
 			}
 			for(Iterator iter = items.iterator(); iter.hasNext(); ){
@@ -174,6 +175,7 @@ public class CommandContext implements ResourceManager{
 				item.write(ret);
 				return ret;
 			}catch(Exception ex){
+				ret.delete();
 				throw new FeatRuntimeException(ex);
 			}
 		}

@@ -13,7 +13,6 @@ import java.util.Map;
 
 import org.apache.commons.beanutils.BeanUtilsBean;
 import org.apache.commons.beanutils.ConversionException;
-import org.apache.commons.beanutils.ConvertUtils;
 import org.apache.commons.beanutils.ConvertUtilsBean;
 import org.apache.commons.beanutils.PropertyUtils;
 import org.apache.commons.beanutils.PropertyUtilsBean;
@@ -68,6 +67,10 @@ public class ObjectUtil
 				name = pkg + "." +name;
 				ret = loader.loadClass(name);
 			}
+			else
+			{
+				throw ex;
+			}
 		}
 		return ret;
 	}
@@ -95,7 +98,7 @@ public class ObjectUtil
 			Object[] params = new Object[args.length];
 			for (int i = 0; i < args.length; i++)
 			{
-				params[i] = ConvertUtils.convert(args[i], types[i]);
+				params[i] = convertUtils.convert(args[i], types[i]);
 			}
 			return cons.newInstance(params);
 		}

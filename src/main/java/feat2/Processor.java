@@ -228,17 +228,18 @@ public class Processor
 				port = ctx.getFeatConfig().getHttpsPort();
 			}
 			
-			URI newUri = new URI(scheme, uri.getRawUserInfo(),
-					host, port, uri.getRawPath(),
-					uri.getRawQuery(), null);
-			if (method.equals("get"))
-			{
-				RedirectResponse.redirectGet(newUri.toString(),
+			// 複数引数のコンストラクタは値をエスケープするため、デコードした値を渡す
+			URI newUri = new URI(scheme, uri.getUserInfo(),
+					host, port, uri.getPath(),
+					uri.getQuery(), null);
+			if (!method.equals("post"))
+			{// POST以外はGETと同じくリダイレクトする
+				RedirectResponse.redirectGet(newUri.toASCIIString(),
 						ctx.getRequestParameterMap(), ctx);
 			}
-			else if (method.equals("post"))
+			else
 			{
-				RedirectResponse.redirectPost(newUri.toString(),
+				RedirectResponse.redirectPost(newUri.toASCIIString(),
 						ctx.getRequestParameterMap(), ctx);
 			}
 		}

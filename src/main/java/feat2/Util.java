@@ -95,6 +95,8 @@ public class Util {
   public static String[] parseList(String list) {
     int len = list.length();
     int mode = Util.MODE_INIT;
+    // 関数パラメータ内の入れ子の括弧の深さ
+    int depth = 0;
     StringBuffer buf = new StringBuffer(16);
     ArrayList ret = new ArrayList();
 
@@ -128,7 +130,10 @@ public class Util {
         break;
 
       case Util.MODE_FUNCTION_PARAM:
-        if(ch == ')') {
+        if(ch == '(') {
+          depth++;
+        }
+        else if(ch == ')' && depth-- == 0) {
           mode = Util.MODE_READ;
         }
         buf.append(ch);

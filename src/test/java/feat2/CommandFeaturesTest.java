@@ -77,6 +77,13 @@ public class CommandFeaturesTest {
 		HttpURLConnection con = ExampleServer.open("/sample/secure.do?a=1&b=%E5%A4%AA");
 		assertEquals(302, con.getResponseCode());
 		assertEquals("https://localhost:8443/sample/secure.do?a=1&b=%E5%A4%AA", con.getHeaderField("Location"));
+		// パスのエスケープは二重にならない
+		con = ExampleServer.open("/sample/secur%65.do");
+		assertEquals("https://localhost:8443/sample/secure.do", con.getHeaderField("Location"));
+		// GETとPOST以外もリダイレクトする
+		con = ExampleServer.open("/sample/secure.do");
+		con.setRequestMethod("HEAD");
+		assertEquals(302, con.getResponseCode());
 
 		con = ExampleServer.open("/sample/secure.do");
 		con.setDoOutput(true);

@@ -35,7 +35,6 @@ public class ConfigUtil
 		}
 		catch (ClassNotFoundException ex) {
 		}
-		// パッケージの指定が無い場合、loadClassは見つからないクラスにnullを返す
 		if (ret == null) {
 			errs.add(new ConfigError(className.getValue(), attr, "config.class.notfound", FeatError.ERROR, config));
 		}
