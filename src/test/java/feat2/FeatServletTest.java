@@ -23,6 +23,7 @@ public class FeatServletTest {
 			assertTrue(message, message.contains("feat/feature[broken]/command[order]/bean[form] class=\"null\""));
 			assertTrue(message, message.contains("feat/feature[broken]/command[order]/bean[form]/validation[name-required] depends=\"missing\""));
 			assertTrue(message, message.contains("feat/feature[broken]/command[order]/bean[form]/validation[no-type] type=\"null\""));
+			assertTrue(message, message.contains("feat/feature[broken]/command[order]/bean[form]/validation[bad-type] type=\"integer\""));
 			assertTrue(message, message.contains("feat/feature[broken]/command[order]/bean[other] class=\"shop.NoSuchBean\""));
 		}
 	}

@@ -141,7 +141,12 @@ public class ServletFileLocator implements FileLocator {
     }
     URLConnection con = url.openConnection();
     con.connect();
-    return con.getLastModified();
+    try {
+      return con.getLastModified();
+    } finally {
+      // connectで開かれたストリームを閉じる
+      con.getInputStream().close();
+    }
   }
 
   /**

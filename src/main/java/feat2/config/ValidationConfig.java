@@ -1,5 +1,6 @@
 package feat2.config;
 
+import feat2.FeatError;
 import feat2.FeatErrors;
 import feat2.FeatRuntimeException;
 import feat2.StringUtil;
@@ -246,6 +247,9 @@ public class ValidationConfig extends Config implements DIComponentConfig
           validatorClass = feat2.validation.CreditCardValidator.class;
 	    } else if(type.equalsIgnoreCase("filetype")) {
 	      validatorClass = FileTypeValidator.class;
+			} else {
+				errs.add(new ConfigError(type, "type", "config.type.unknown", FeatError.ERROR, this));
+				ret = false;
 			}
 		}
 		
@@ -264,14 +268,15 @@ public class ValidationConfig extends Config implements DIComponentConfig
 							10,
 							this
 							));
+					ret = false;
 				}
 			}
 		}
 		else
 			depends = new ValidationConfig[0];
 		
-    ret = ret && ConfigUtil.validate(inputs.getInputs(), errs);
+    ret = ConfigUtil.validate(inputs.getInputs(), errs) && ret;
     
-    return true;
+    return ret;
 	}
 }
