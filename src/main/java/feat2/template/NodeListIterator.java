@@ -34,6 +34,16 @@ public class NodeListIterator implements NodeIterator {
         if (current == null) {
             throw new IllegalStateException();
         }
+        // 子へ進むところであれば、外す部分木の後ろのノードから続ける
+        if (next != null && next.parent == current) {
+            depth--;
+            HTMLNodeImpl cur_ = current;
+            while (cur_.next == null && depth > 0) {
+                cur_ = cur_.parent;
+                depth--;
+            }
+            next = cur_.next;
+        }
         current.detach();
         current = null;
     }

@@ -34,6 +34,15 @@ public class NodeTreeIterator implements NodeIterator{
 	if(current == null){
 	    throw new IllegalStateException();
 	}
+	// 子へ進むところであれば、外す部分木の後ろのノードから続ける
+	if(next != null && next.parent == current){
+	    HTMLNodeImpl cur_ = current;
+	    next = null;
+	    while(next == null && cur_ != start && cur_ != null){
+		next = cur_.next;
+		cur_ = cur_.parent;
+	    }
+	}
 	current.detach();
     	current = null;
     }

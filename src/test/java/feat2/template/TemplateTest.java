@@ -8,11 +8,13 @@ import static org.junit.Assert.fail;
 import feat2.ExampleServer;
 import feat2.config.ServletFileLocator;
 import feat2.template.impl.HTMLParser15TemplateParser;
+import feat2.template.impl.TemplateUtil;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import org.junit.Test;
+import org.w3c.dom.Element;
 
 /**
  * src/test/webapp/WEB-INF/templates/parts.html でのテンプレートエンジン:解析と書き戻し、検索、編集。
@@ -59,6 +61,10 @@ public class TemplateTest {
 		// テキストを比較するXPath
 		assertEquals(table.getLastTag("td"), doc.find("//td[.='B']"));
 		assertEquals("一つ目", ((HTMLText)doc.find("//div/p[1]/text()")).getText());
+		// DOMのgetElementsByTagNameは要素自身を含まない
+		Element div = (Element)TemplateUtil.toDomNode(doc.findElement("x"));
+		assertEquals(0, div.getElementsByTagName("div").getLength());
+		assertEquals(2, div.getElementsByTagName("p").getLength());
 
 		try {
 			doc.findElement("nothing");
@@ -108,6 +114,12 @@ public class TemplateTest {
 		table.setClassValue("fresh");
 		assertEquals(table, doc.findElement("t"));
 		assertEquals(table, doc.findElementByClass("fresh"));
+		// 後ろの兄弟は子孫ではない
+		try {
+			div.findElement("t");
+			fail();
+		} catch (NodeNotFoundException expected) {
+		}
 		table.detach();
 
 		String html = doc.toHTML();
@@ -120,5 +132,20 @@ public class TemplateTest {
 			fail();
 		} catch (RemarkTextException expected) {
 		}
+	}
+
+	@Test
+	public void iteratorsGoOnPastARemovedSubtree() throws Exception {
+		// 子を持つノードを外しても、その後ろのノードへ進む
+		HTMLDocument doc = parse();
+		NodeIterator it = new NodeTreeIterator(doc);
+		it.skip(doc.findElement("x"));
+		it.remove();
+		assertEquals("table", NodeSelector.getTag(it, "table").getTagName());
+		doc = parse();
+		it = new NodeListIterator(doc.getFirstChild());
+		it.skip(doc.findElement("x"));
+		it.remove();
+		assertEquals("table", NodeSelector.getTag(it, "table").getTagName());
 	}
 }

@@ -1,7 +1,7 @@
 package feat2.template.impl;
 
 import feat2.template.NodeSelector;
-import feat2.template.NodeTreeIterator;
+import feat2.template.NodeListIterator;
 
 import org.w3c.dom.Attr;
 import org.w3c.dom.DOMException;
@@ -85,7 +85,7 @@ public class DOMElementImpl extends DOMNodeImpl implements Element {
 		throw new DOMException(DOMException.NOT_SUPPORTED_ERR, "");
 	}
 	public NodeList getElementsByTagName(String name) {
-		return TemplateUtil.toDomNodeList(NodeSelector.selectTags(new NodeTreeIterator(convertHTML()), name));
+		return TemplateUtil.toDomNodeList(NodeSelector.selectTags(new NodeListIterator(getHTMLElement().firstChild), name));
 	}
 	public String getAttributeNS(String namespaceURI, String localName) {
 		if (namespaceURI == null) {

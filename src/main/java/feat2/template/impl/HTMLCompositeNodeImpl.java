@@ -193,7 +193,8 @@ public abstract class HTMLCompositeNodeImpl extends HTMLNodeImpl implements Comp
 					if (ret != null) { return ret; }
 				}
 			}
-			node = node.next;
+			// 自身の兄弟は探さない
+			node = node == this ? null : node.next;
 		}
 		return null;
 	}

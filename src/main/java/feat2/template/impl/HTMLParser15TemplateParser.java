@@ -48,10 +48,10 @@ public class HTMLParser15TemplateParser implements HTMLTemplateParser {
 	 */
 	private HTMLTemplateImpl parse(FileLocator loc, String encoding) throws TemplateParsingException, IOException {
 		HTMLTemplateImpl template = null;
+		Parser parser = null;
 		
 		try {
 			// パーサ準備			
-			Parser parser;
 			String location = loc.getURIString();				
 			
 			if (encoding == null) {				
@@ -94,6 +94,12 @@ public class HTMLParser15TemplateParser implements HTMLTemplateParser {
 		}
 		catch (ParserException ex) {
 			throw new TemplateParsingException("パース中の例外", ex);
+		}
+		finally {
+			// 読み込んだストリームを閉じる
+			if (parser != null) {
+				parser.getLexer().getPage().close();
+			}
 		}
 	
 		return template;
