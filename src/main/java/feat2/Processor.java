@@ -407,7 +407,7 @@ public class Processor
 						ValidationError err = new ValidationError(messageId,validationConfig);
 						addKeywords(validator, err);
 						
-						err.addKeyrowd("property", getPropertyDisplayName(propertyNames, config, errs.getResourceManager()));
+						err.addKeyword("property", getPropertyDisplayName(propertyNames, config, errs.getResourceManager()));
 						errs.add(err);
 						ret = false;
 					}
@@ -433,7 +433,7 @@ public class Processor
 								ValidationError err = new ValidationError(messageId,validationConfig);
 								addKeywords(validator, err);
 
-								err.addKeyrowd("property", getPropertyDisplayName(propertyNames[k], config, errs.getResourceManager()));
+								err.addKeyword("property", getPropertyDisplayName(propertyNames[k], config, errs.getResourceManager()));
 								errs.add(err);
 							}
 						}
@@ -464,7 +464,7 @@ public class Processor
 							ValidationError err = new ValidationError(messageId, validationConfig);
 							addKeywords(validator, err);
 
-							err.addKeyrowd("property", getPropertyDisplayName(propertyNames[j], config, errs.getResourceManager()));
+							err.addKeyword("property", getPropertyDisplayName(propertyNames[j], config, errs.getResourceManager()));
 							errs.add(err);
 						}
 					}
@@ -582,13 +582,13 @@ public class Processor
 
 	private static void addKeywords(Validator validator, ValidationError err)
 	{
-		Map kw = validator.getKeyrowds();
+		Map kw = validator.getKeywords();
 		if (kw != null)
 		{
 			for (Iterator iter = kw.keySet().iterator(); iter.hasNext();)
 			{
 				String key = (String)iter.next();
-				err.addKeyrowd(key, (String) kw.get(key));
+				err.addKeyword(key, (String) kw.get(key));
 			}
 		}
 	}

@@ -25,7 +25,7 @@ public class ValidationError implements FeatError{
 		this.config = config;
 	}
 
-	public void addKeyrowd(String key, String value){
+	public void addKeyword(String key, String value){
 		keywords.put(key, value);
 	}
 

@@ -40,9 +40,9 @@ public class DateValidator implements ArrayValueValidator {
 
 	/*
 	 * (非 Javadoc)
-	 * @see feat2.validation.Validator#getKeyrowds()
+	 * @see feat2.validation.Validator#getKeywords()
 	 */
-	public Map getKeyrowds() {
+	public Map getKeywords() {
 		return null;
 	}
 

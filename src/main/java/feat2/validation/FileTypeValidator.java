@@ -50,9 +50,9 @@ public class FileTypeValidator implements ObjectValidator {
 
 	/*
 	 * (非 Javadoc)
-	 * @see feat2.validation.Validator#getKeyrowds()
+	 * @see feat2.validation.Validator#getKeywords()
 	 */
-	public Map getKeyrowds() {
+	public Map getKeywords() {
 		HashMap ret = new HashMap();
 		ret.put("types", StringUtil.join(acceptTypes, ", "));
 		

@@ -28,9 +28,9 @@ public class MailAddressValidator implements SingleValueValidator {
 
 	/*
 	 * (非 Javadoc)
-	 * @see feat2.validation.Validator#getKeyrowds()
+	 * @see feat2.validation.Validator#getKeywords()
 	 */
-	public Map getKeyrowds() {
+	public Map getKeywords() {
 		return null;
 	}
 

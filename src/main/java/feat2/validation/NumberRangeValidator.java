@@ -52,9 +52,9 @@ public class NumberRangeValidator implements SingleValueValidator {
 
 	/*
 	 * (非 Javadoc)
-	 * @see feat2.validation.Validator#getKeyrowds()
+	 * @see feat2.validation.Validator#getKeywords()
 	 */
-	public Map getKeyrowds() {
+	public Map getKeywords() {
 		HashMap ret = new HashMap();
 		if (min != null) ret.put("min", min.toString());
 		if (max != null) ret.put("max", max.toString());

@@ -32,9 +32,9 @@ public class PostalCodeValidator implements ArrayValueValidator {
 
 	/*
 	 * (非 Javadoc)
-	 * @see feat2.validation.Validator#getKeyrowds()
+	 * @see feat2.validation.Validator#getKeywords()
 	 */
-	public Map getKeyrowds() {
+	public Map getKeywords() {
 		return null;
 	}
 

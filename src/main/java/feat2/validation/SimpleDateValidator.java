@@ -31,9 +31,9 @@ public class SimpleDateValidator implements SingleValueValidator {
 
 	/*
 	 * (非 Javadoc)
-	 * @see feat2.validation.Validator#getKeyrowds()
+	 * @see feat2.validation.Validator#getKeywords()
 	 */
-	public Map getKeyrowds() {
+	public Map getKeywords() {
 		HashMap ret = new HashMap();
 		ret.put("pattern", pattern);
 		return ret;

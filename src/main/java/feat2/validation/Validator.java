@@ -7,5 +7,5 @@ import java.util.Map;
  */
 public interface Validator {
 	public String getDefaultMessageId();
-	public Map getKeyrowds();
+	public Map getKeywords();
 }
