@@ -1,9 +1,14 @@
 package feat2;
 
+import feat2.config.type.Identifier;
 import feat2.config.type.IdentifierConverter;
+import feat2.config.type.IdentifierList;
 import feat2.config.type.IdentifierListConverter;
+import feat2.config.type.JavaIdentifier;
 import feat2.config.type.JavaIdentifierConverter;
+import feat2.config.type.ObjectRef;
 import feat2.config.type.ObjectRefConverter;
+import feat2.config.type.Scope;
 import feat2.config.type.ScopeConverter;
 
 import java.lang.reflect.Constructor;
@@ -32,14 +37,6 @@ public class ObjectUtil
 		setFeatConverters(convertUtils);
 	}
 	
-	static Class objectUtilClass;
-
-	static Class identifierClass;
-	static Class identifierListClass;
-	static Class javaIdentifierClass;
-	static Class objectRefClass;
-	static Class scopeClass;
-
 
 	public static Class loadClass(String name, String pkg) throws ClassNotFoundException
 	{
@@ -53,7 +50,7 @@ public class ObjectUtil
 			throw new ClassNotFoundException("クラス名がnull");
 		}
 		
-		ClassLoader loader = (objectUtilClass == null ? (objectUtilClass = classForName("feat2.ObjectUtil")) : objectUtilClass).getClassLoader();
+		ClassLoader loader = ObjectUtil.class.getClassLoader();
 		
 		Class ret = null;
 		try
@@ -152,28 +149,16 @@ public class ObjectUtil
 
 	public static void setFeatConverters(ConvertUtilsBean convertUtils)
 	{
-		convertUtils.register(new IdentifierConverter(), identifierClass == null ? (identifierClass = classForName("feat2.config.type.Identifier")) : identifierClass);
-		convertUtils.register(new IdentifierListConverter(), identifierListClass == null ? (identifierListClass = classForName("feat2.config.type.IdentifierList")) : identifierListClass);
-		convertUtils.register(new JavaIdentifierConverter(), javaIdentifierClass == null ? (javaIdentifierClass = classForName("feat2.config.type.JavaIdentifier")) : javaIdentifierClass);
-		convertUtils.register(new ObjectRefConverter(), objectRefClass == null ? (objectRefClass = classForName("feat2.config.type.ObjectRef")) : objectRefClass);
-		convertUtils.register(new ScopeConverter(), scopeClass == null ? (scopeClass = classForName("feat2.config.type.Scope")) : scopeClass);
+		convertUtils.register(new IdentifierConverter(), Identifier.class);
+		convertUtils.register(new IdentifierListConverter(), IdentifierList.class);
+		convertUtils.register(new JavaIdentifierConverter(), JavaIdentifier.class);
+		convertUtils.register(new ObjectRefConverter(), ObjectRef.class);
+		convertUtils.register(new ScopeConverter(), Scope.class);
 
 	}
 
 	public static Map getBeanMap(Object bean)
 	{
 		return new BeanMap(bean);
-	}
-
-	static Class classForName(String className) 
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) 
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }
