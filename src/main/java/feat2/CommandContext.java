@@ -205,13 +205,13 @@ public class CommandContext implements ResourceManager{
 	public Object getAttribute(String name, Scope scope){
 		Object ret = null;
 		switch(scope.getScope()){
-		case 0:
+		case Scope.LOCAL:
 			ret = getAttribute(name);
 			break;
-		case 1:
+		case Scope.REQUEST:
 			ret = this.request.getAttribute(name);
 			break;
-		case 3:
+		case Scope.SESSION:
 
 				try{
 					ret = getSession().getAttribute(name);
@@ -219,7 +219,7 @@ public class CommandContext implements ResourceManager{
 					
 				}
 			break;
-		case 4:
+		case Scope.APPLICATION:
 			ret = this.servletContext.getAttribute(name);
 			break;
 		}
@@ -227,20 +227,20 @@ public class CommandContext implements ResourceManager{
 	}
 	public void setAttribute(String name, Object value, Scope scope)throws HTTPSessionException{
 		switch(scope.getScope()){
-		case 0:
+		case Scope.LOCAL:
 			setAttribute(name, value);
 			break;
-		case 1:
+		case Scope.REQUEST:
 			this.request.setAttribute(name, value);
 			break;
-		case 3:
+		case Scope.SESSION:
 			HttpSession session = getSession();
 			if(session !=  null)
 				session.setAttribute(name, value);
 			else
-				throw new HTTPSessionException( new StringBuffer().append("Beanをセットしようとしましたがセッションが得られませんでした ").append(getCurrentCommandConfig()).toString());
+				throw new HTTPSessionException("Beanをセットしようとしましたがセッションが得られませんでした " + getCurrentCommandConfig());
 			break;
-		case 4:
+		case Scope.APPLICATION:
 			this.servletContext.setAttribute(name, value);
 			break;
 		}

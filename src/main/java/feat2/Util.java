@@ -152,17 +152,16 @@ public class Util {
   }
 
   static FeatConfig getFeatConfig(ServletContext sctx) {
-    FeatConfig conf = (FeatConfig)sctx.getAttribute("feat.config.KEY");
-    return conf;
+    return (FeatConfig)sctx.getAttribute(FeatConst.CONFIG_KEY);
   }
 
   static void setFeatConfig(ServletContext sctx, FeatConfig config) {
-    sctx.setAttribute("feat.config.KEY", config);
-    sctx.setAttribute("feat.config.lastupdate.KEY", Long.valueOf(System.currentTimeMillis()));
+    sctx.setAttribute(FeatConst.CONFIG_KEY, config);
+    sctx.setAttribute(FeatConst.CONFIG_LASTUPDATE_KEY, Long.valueOf(System.currentTimeMillis()));
   }
 
   static long getConfigLastUpdateTime(ServletContext sctx) {
-    Object obj = sctx.getAttribute("feat.config.lastupdate.KEY");
+    Object obj = sctx.getAttribute(FeatConst.CONFIG_LASTUPDATE_KEY);
     return ((Long)obj).longValue();
   }
 }

@@ -265,7 +265,7 @@ public class ValidationConfig extends Config implements DIComponentConfig
 							elements[i],
 							"depends",
 							"referrence.validation",
-							10,
+							FeatError.ERROR,
 							this
 							));
 					ret = false;

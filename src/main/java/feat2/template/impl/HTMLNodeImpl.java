@@ -83,7 +83,7 @@ public abstract class HTMLNodeImpl implements HTMLNode {
 		HTMLNode n = this;
 		
 		// ノード種別9(ドキュメント)に達するまで親をたどる
-		while ( n.getNodeType() != 9 ) n = n.getParent(); 
+		while ( n.getNodeType() != NODETYPE_DOCUMENT ) n = n.getParent(); 
 		
 		return (HTMLDocument) n;
 	}
