@@ -4,6 +4,6 @@ package feat2;
  * ユーザー入力を処理し登録・更新・削除のオペレーションを行うコマンド用インタフェース。
  *
  */
-public abstract interface Effector extends Action{
+public interface Effector extends Action{
 
 }

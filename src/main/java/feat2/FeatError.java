@@ -9,10 +9,10 @@ public interface FeatError{
 	public final static int ERROR = 10;
 	public final static int WARN  = 11;
 	
-	public abstract String getMessageId();
-	public abstract void setResourceManager(ResourceManager resourceManager);
-	public abstract String getMessage() throws IllegalStateException;
-	public abstract String getFeatureName();
-	public abstract Config getComponentConfig();
-	public abstract int getErrorLevel();
+	public String getMessageId();
+	public void setResourceManager(ResourceManager resourceManager);
+	public String getMessage() throws IllegalStateException;
+	public String getFeatureName();
+	public Config getComponentConfig();
+	public int getErrorLevel();
 }

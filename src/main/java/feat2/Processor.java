@@ -169,8 +169,7 @@ public class Processor
 			throw new NotHandledException(ex.getCause());
 		}
 		
-		String ret = exceptionConf.getResponseName().getValue();
-		return ret;
+		return exceptionConf.getResponseName().getValue();
 	}
 
 	/**
@@ -363,7 +362,7 @@ public class Processor
 		
 		ValidationConfig[] validations = config.getValidations();
 		HashMap results = new HashMap();
-		feat2.FeatErrors errs = ctx.getFeatErrors();
+		FeatErrors errs = ctx.getFeatErrors();
 		
 		for (int i = 0; i < validations.length; i++)
 		{
@@ -545,7 +544,7 @@ public class Processor
 	}
 
 	private static String getPropertyDisplayName(JavaIdentifier propertyName,
-			ValidatableComponentConfig config, feat2.ResourceManager rm)
+			ValidatableComponentConfig config, ResourceManager rm)
 	{
 		String resourceId = config.getPropertyNameId(propertyName.getValue());
 		String ret = null;
@@ -566,7 +565,7 @@ public class Processor
 	}
 	
 	private static String getPropertyDisplayName(JavaIdentifier[] propertyNames,
-			ValidatableComponentConfig config, feat2.ResourceManager rm)
+			ValidatableComponentConfig config, ResourceManager rm)
 	{
 		StringBuffer buf = new StringBuffer();
 		for (int i = 0; i < propertyNames.length; i++)

@@ -170,9 +170,7 @@ public class ServletFileLocator implements FileLocator {
           "\"" + relativePath + "\" 上位のディレクトリは指定できない");
       }
       URI newUri = this.path.resolve(relativePath);
-      FileLocator newLoc =
-        new ServletFileLocator(newUri, ctx, root);
-      return newLoc;
+      return new ServletFileLocator(newUri, ctx, root);
     } else {
       // relativePath == null
       return this;      

@@ -193,8 +193,6 @@ public class ValidationConfig extends Config implements DIComponentConfig
 	public boolean validate(FeatErrors errs) {
 		boolean ret = true;
 		
-		getFeatureConfig();
-		
 		ret = ret && ConfigUtil.validateRequired(name, "name", this, errs);
 		ret = ret && ConfigUtil.validateRequired(propertyList, "properties", this, errs);
 		ret = ret && ConfigUtil.validateRequired(type, "type", this, errs);

@@ -26,7 +26,7 @@ public class FileTypeValidator implements ObjectValidator {
 			String fileName = item.getFileName().toUpperCase();
 			
 			for (int i = 0; i < acceptTypes.length; i++) {
-				String ext = new StringBuffer().append(".").append(acceptTypes[i]).toString();
+				String ext = "." + acceptTypes[i];
 				
 				if (fileName.endsWith(ext)) return true;
 			}

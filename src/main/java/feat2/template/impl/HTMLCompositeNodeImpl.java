@@ -75,7 +75,6 @@ public abstract class HTMLCompositeNodeImpl extends HTMLNodeImpl implements Comp
 	public void addText(String text) {
 		if (text == null) { return; }
 
-		HTMLText textNode = null;
 		try {
 			HTMLNode lastChild = getFirstChild().getLast();
 			if (lastChild instanceof HTMLTextImpl) {
@@ -83,9 +82,7 @@ public abstract class HTMLCompositeNodeImpl extends HTMLNodeImpl implements Comp
 				return;
 			}
 		} catch (NodeNotFoundException ex) {}
-		if (textNode == null) {
-			textNode = new HTMLTextImpl();
-		}
+		HTMLText textNode = new HTMLTextImpl();
 		textNode.setText(text);
 
 		addChild(textNode);

@@ -1,5 +1,6 @@
 package feat2.template.impl;
 
+import feat2.StringUtil;
 import feat2.template.HTMLAttribute;
 import feat2.template.HTMLDocument;
 import feat2.template.HTMLElement;
@@ -7,8 +8,13 @@ import feat2.template.HTMLNode;
 import feat2.template.HTMLNodeList;
 import feat2.template.NodeIterator;
 import feat2.template.NodeListIterator;
+import feat2.template.NodeNotFoundException;
 
 import java.util.List;
+
+import org.apache.commons.jxpath.JXPathContext;
+import org.w3c.dom.Document;
+import org.w3c.dom.Node;
 
 /** HTML要素 */
 public class HTMLElementImpl extends HTMLCompositeNodeImpl implements HTMLElement, HTMLDocument {
@@ -29,14 +35,14 @@ public class HTMLElementImpl extends HTMLCompositeNodeImpl implements HTMLElemen
 		this.startTag = startTag;
 		this.endTag = endTag;
 		if (isDocumentNode) {
-			this.setDomNode(new feat2.template.impl.DOMDocumentImpl(this));
+			this.setDomNode(new DOMDocumentImpl(this));
 		} else {
-			this.setDomNode(new feat2.template.impl.DOMElementImpl(this));
+			this.setDomNode(new DOMElementImpl(this));
 		}
 	}
 
 	public boolean isDocumentNode() {
-		return (getDomNode() instanceof org.w3c.dom.Document);
+		return (getDomNode() instanceof Document);
 	}
 
 	public void setEncoding(String encoding) {
@@ -122,26 +128,25 @@ public class HTMLElementImpl extends HTMLCompositeNodeImpl implements HTMLElemen
 	public String toString() { return startTagToString(new StringBuffer()).toString(); }
 	public String getEncoding() { return this.encoding; }
 
-	public feat2.template.HTMLNode find(String xpath) throws feat2.template.NodeNotFoundException {
-		org.w3c.dom.Node domNode = getDomNode();
-		org.apache.commons.jxpath.JXPathContext context = 
-		    org.apache.commons.jxpath.JXPathContext.newContext(domNode);
+	public HTMLNode find(String xpath) throws NodeNotFoundException {
+		Node domNode = getDomNode();
+		JXPathContext context = JXPathContext.newContext(domNode);
 		context.setLenient(true);
-		org.w3c.dom.Node found = (org.w3c.dom.Node)context.selectSingleNode(xpath);
+		Node found = (Node)context.selectSingleNode(xpath);
 		HTMLNode ret = null;
 		if (found instanceof HTMLConvertibleNode) {
 			ret = ((HTMLConvertibleNode)found).convertHTML();
 		}
 		if (ret == null) {
-			throw new feat2.template.NodeNotFoundException("xpath:" + xpath);
+			throw new NodeNotFoundException("xpath:" + xpath);
 		}
 		return ret;
 	}
 
 	public HTMLNodeList select(String xpath) {
-		org.w3c.dom.Node domNode = getDomNode();
+		Node domNode = getDomNode();
 		if (domNode == null) { return null; }
-		org.apache.commons.jxpath.JXPathContext context = org.apache.commons.jxpath.JXPathContext.newContext(domNode);
+		JXPathContext context = JXPathContext.newContext(domNode);
 		context.setLenient(true);
 		List list = context.selectNodes(xpath);
 
@@ -212,7 +217,7 @@ public class HTMLElementImpl extends HTMLCompositeNodeImpl implements HTMLElemen
 	}
 
 	private void setClassList(String classValue) {
-		classList = feat2.StringUtil.split(classValue);
+		classList = StringUtil.split(classValue);
 	}
 
 	public String getId() { return id; }
@@ -298,5 +303,5 @@ public class HTMLElementImpl extends HTMLCompositeNodeImpl implements HTMLElemen
 		}
 		return buf;
 	}
-	public int getNodeType() { return isDocumentNode() ? org.w3c.dom.Node.DOCUMENT_NODE : org.w3c.dom.Node.ELEMENT_NODE; }
+	public int getNodeType() { return isDocumentNode() ? Node.DOCUMENT_NODE : Node.ELEMENT_NODE; }
 }

@@ -19,7 +19,6 @@ public class HTMLNodeFactoryImpl {
 		return ret;
 	}
 	public static HTMLRemark createHTMLRemark(String text) throws RemarkTextException {
-		HTMLRemark ret = new HTMLRemarkImpl(text);
-		return ret;
+		return new HTMLRemarkImpl(text);
 	}
 }

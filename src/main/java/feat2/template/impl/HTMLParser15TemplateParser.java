@@ -58,9 +58,7 @@ public class HTMLParser15TemplateParser implements HTMLTemplateParser {
 				parser = new Parser(location);
 			}
 			else {
-				Page page = null;
-				
-				page = new Page(
+				Page page = new Page(
 					new BufferedInputStream(loc.openInputStream(), 1024),
 					encoding
 				); 
@@ -70,9 +68,7 @@ public class HTMLParser15TemplateParser implements HTMLTemplateParser {
 			}			
 			
 			// 解析結果をHTMLElementの子要素に入れる
-			HTMLElementImpl doc = null;
-	
-			doc = new HTMLElementImpl(true);		
+			HTMLElementImpl doc = new HTMLElementImpl(true);		
 						
 			NodeIterator it = parser.elements();
 			
@@ -182,8 +178,6 @@ public class HTMLParser15TemplateParser implements HTMLTemplateParser {
 
 		while (attrEnum.hasMoreElements()) {
 			Attribute a = (Attribute) attrEnum.nextElement();
-			String name = a.getName();
-			String value = a.getValue();
 
 			HTMLAttribute ha;
 
@@ -244,7 +238,7 @@ public class HTMLParser15TemplateParser implements HTMLTemplateParser {
 		
 		// 同名の開きタグを後ろから検索し、ある場合は閉じタグをつける 
 		try {
-			HTMLElementImpl last = (HTMLElementImpl) ((HTMLElementImpl) parent).getLastTag(tagName);
+			HTMLElementImpl last = (HTMLElementImpl) parent.getLastTag(tagName);
 			
 			if (!last.hasStartTag()) {
 				return false;
