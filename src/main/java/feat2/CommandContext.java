@@ -492,18 +492,18 @@ public class CommandContext implements ResourceManager{
 
 		
 		public int compareTo(Object o){
-			return - compareTo_(o);
+			return - comparePriority(o);
 		}
 		// higher quality first; for equal quality, earlier entries first
-		private int compareTo_(Object o){
-			LanguageRange oo = (LanguageRange)o;
-			if(this.quality < oo.quality){
+		private int comparePriority(Object o){
+			LanguageRange other = (LanguageRange)o;
+			if(this.quality < other.quality){
 				return -1;
-			}else if(this.quality > oo.quality){
+			}else if(this.quality > other.quality){
 				return 1;
-			}else if(this.index < oo.index){
+			}else if(this.index < other.index){
 				return 1;
-			}else if(this.index > oo.index){
+			}else if(this.index > other.index){
 				return -1;
 			}else{
 				return 0;

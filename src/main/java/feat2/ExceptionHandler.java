@@ -6,5 +6,5 @@ package feat2;
  */
 public interface ExceptionHandler{
 	
-	public String handleException(Exception catched);
+	public String handleException(Exception caught);
 }

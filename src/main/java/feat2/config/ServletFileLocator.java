@@ -67,7 +67,7 @@ public class ServletFileLocator implements FileLocator {
    * @throws MalformedURLException URLが不正な場合(基本的に発生しない)
    */
   public String getURL() throws MalformedURLException {
-    URL url = getURL_();
+    URL url = getResourceURL();
     if (url == null) {
       return null;
     }
@@ -75,7 +75,7 @@ public class ServletFileLocator implements FileLocator {
 
   }
   
-  private URL getURL_() throws MalformedURLException {
+  private URL getResourceURL() throws MalformedURLException {
     return ctx.getResource(path.getPath());
   }
   
@@ -106,7 +106,7 @@ public class ServletFileLocator implements FileLocator {
   @Override
   public boolean exists() {
     try {
-      return getURL_() != null;
+      return getResourceURL() != null;
     } catch (MalformedURLException ex) {
       ex.printStackTrace();
       return false;
@@ -135,7 +135,7 @@ public class ServletFileLocator implements FileLocator {
    */
   @Override
   public long getLastModified() throws IOException {
-    URL url = getURL_();
+    URL url = getResourceURL();
     if (url == null) {
       return 0L;
     }

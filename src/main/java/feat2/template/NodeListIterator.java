@@ -37,12 +37,12 @@ public class NodeListIterator implements NodeIterator {
         // 子へ進むところであれば、外す部分木の後ろのノードから続ける
         if (next != null && next.parent == current) {
             depth--;
-            HTMLNodeImpl cur_ = current;
-            while (cur_.next == null && depth > 0) {
-                cur_ = cur_.parent;
+            HTMLNodeImpl node = current;
+            while (node.next == null && depth > 0) {
+                node = node.parent;
                 depth--;
             }
-            next = cur_.next;
+            next = node.next;
         }
         current.detach();
         current = null;
@@ -71,12 +71,12 @@ public class NodeListIterator implements NodeIterator {
             return current;
         }
         // 兄弟が無ければ、先頭の階層まで親を辿って次のノードを探す
-        HTMLNodeImpl cur_ = current;
-        while (cur_.next == null && depth > 0) {
-            cur_ = cur_.parent;
+        HTMLNodeImpl node = current;
+        while (node.next == null && depth > 0) {
+            node = node.parent;
             depth--;
         }
-        next = cur_.next;
+        next = node.next;
         return current;
     }
 

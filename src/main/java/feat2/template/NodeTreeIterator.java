@@ -36,11 +36,11 @@ public class NodeTreeIterator implements NodeIterator{
 	}
 	// 子へ進むところであれば、外す部分木の後ろのノードから続ける
 	if(next != null && next.parent == current){
-	    HTMLNodeImpl cur_ = current;
+	    HTMLNodeImpl node = current;
 	    next = null;
-	    while(next == null && cur_ != start && cur_ != null){
-		next = cur_.next;
-		cur_ = cur_.parent;
+	    while(next == null && node != start && node != null){
+		next = node.next;
+		node = node.parent;
 	    }
 	}
 	current.detach();
@@ -79,14 +79,14 @@ public class NodeTreeIterator implements NodeIterator{
     	}
     	if (next == null){
     	    // 兄弟が無ければ親を辿って次のノードを探す
-    	    HTMLNodeImpl cur_ = current;
+    	    HTMLNodeImpl node = current;
     	    for(;;){
-    		cur_ = cur_.parent;
-    	    	if(cur_ == start || cur_ == null){
+    		node = node.parent;
+    	    	if(node == start || node == null){
     		    break;
     	    	}
-        	if (null != cur_.next){
-        	    next = cur_.next;
+        	if (null != node.next){
+        	    next = node.next;
         	    break;
         	}
     	    }

@@ -154,16 +154,16 @@ public abstract class HTMLNodeImpl implements HTMLNode {
 	public void insertAfter(HTMLNode n) {
 		if (n == null) return;
 		
-		HTMLNodeImpl nn = (HTMLNodeImpl) n.getLast();
+		HTMLNodeImpl last = (HTMLNodeImpl) n.getLast();
 
-		nn.setNext(this.next);
+		last.setNext(this.next);
 
-		if (this.next != null) this.next.setPrev(nn);
+		if (this.next != null) this.next.setPrev(last);
 		
 		this.next = (HTMLNodeImpl) n;	
 		((HTMLNodeImpl) n).setPrev(this);
 		
-		TemplateUtil.setParentAll((HTMLNodeImpl) n, nn, this.parent);
+		TemplateUtil.setParentAll((HTMLNodeImpl) n, last, this.parent);
 
 	}
 
@@ -181,9 +181,9 @@ public abstract class HTMLNodeImpl implements HTMLNode {
 		if (this.prev != null) this.prev.setNext(n);
 		
 		((HTMLNodeImpl) n).setPrev(this.prev);
-		HTMLNodeImpl nn = (HTMLNodeImpl) n.getLast();
-		nn.setNext(this);
-		this.prev = nn;
+		HTMLNodeImpl last = (HTMLNodeImpl) n.getLast();
+		last.setNext(this);
+		this.prev = last;
 		
 		
 		try {
@@ -201,7 +201,7 @@ public abstract class HTMLNodeImpl implements HTMLNode {
 		
 		
 
-		TemplateUtil.setParentAll((HTMLNodeImpl) n, nn, this.parent);		
+		TemplateUtil.setParentAll((HTMLNodeImpl) n, last, this.parent);		
 	}
 
 	/**

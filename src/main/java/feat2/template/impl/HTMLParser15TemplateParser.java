@@ -246,10 +246,10 @@ public class HTMLParser15TemplateParser implements HTMLTemplateParser {
 			
 			if (last.hasEndTag()) return false;	
 			
-			HTMLNode lastP1 = last.next;
+			HTMLNode afterLast = last.next;
 			
-			if (lastP1 != null) {
-				TemplateUtil.moveAll(lastP1, last);
+			if (afterLast != null) {
+				TemplateUtil.moveAll(afterLast, last);
 			}
 						
 			last.setEndTag(true);
