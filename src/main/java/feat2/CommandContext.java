@@ -311,8 +311,7 @@ public class CommandContext implements ResourceManager{
 		if(createSession == null){
 			createSession = getCurrentFeatureConfig().getCreateSession();
 		}
-		HttpSession session = this.request.getSession(createSession != null && createSession.booleanValue());
-		return session;
+		return this.request.getSession(createSession != null && createSession.booleanValue());
 	}
 	public FeatureConfig getCurrentFeatureConfig(){
 		try{
@@ -332,8 +331,7 @@ public class CommandContext implements ResourceManager{
 		return this.featureErrors;
 	}
 	public String getEncoding(){
-		String ret = null;
-		ret = getCurrentCommandConfig().getEncoding();
+		String ret = getCurrentCommandConfig().getEncoding();
 		if(ret == null){
 			// hierachy of formEncoding
 			ret = getCurrentFeatureConfig().getEncoding();
@@ -411,16 +409,14 @@ public class CommandContext implements ResourceManager{
 			
 		}
 		if(ret == null && this.request != null){
-			if(ret == null && this.request != null){
-				// by Accept-Language.
-				String acceptLanguage = request.getHeader("Accept-Language");
-				if(acceptLanguage != null && acceptLanguage.length() > 0){
-					LanguageRange[] languageRange = parseLanguageRange(acceptLanguage);
-					if(languageRange.length > 0){
-						ret = new Locale[languageRange.length];
-						for(int i = 0; i < languageRange.length; i++){
-							ret[i] = languageRange[i].lang;
-						}
+			// by Accept-Language.
+			String acceptLanguage = request.getHeader("Accept-Language");
+			if(acceptLanguage != null && acceptLanguage.length() > 0){
+				LanguageRange[] languageRange = parseLanguageRange(acceptLanguage);
+				if(languageRange.length > 0){
+					ret = new Locale[languageRange.length];
+					for(int i = 0; i < languageRange.length; i++){
+						ret[i] = languageRange[i].lang;
 					}
 				}
 			}

@@ -257,10 +257,6 @@ public class Processor
 	{
 		InputConfigBase[] inputs = config.getInputs();
 		HashMap ret = new HashMap();
-		
-		HttpServletRequest req = ctx.getRequest();
-		boolean isGet = req.getMethod().equalsIgnoreCase("GET");
-		String enc = req.getCharacterEncoding();
 
 		for (int i = 0; i < inputs.length; i++)
 		{
