@@ -269,7 +269,7 @@ public class HTMLElementImpl extends HTMLCompositeNodeImpl implements HTMLElemen
 		ret.tagName = this.tagName;
 		ret.id = this.id;
 		if (this.classList != null) {
-			ret.classList = (String[])classList.clone();
+			ret.classList = classList.clone();
 		}
 		ret.startTag = this.startTag;
 		ret.endTag = this.endTag;
